@@ -1,0 +1,22 @@
+package com.galriro.spaceinvadershd;
+
+import android.view.View;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdsLayoutTest {
+	@Test
+	public void adsLayoutPinsPanelToTopRight() {
+		ads activity = Robolectric.setupActivity(ads.class);
+		View pnlx = ads._views.get("pnlx").vw.getObject();
+		View root = activity.getWindow().getDecorView();
+		assertEquals(root.getWidth() - pnlx.getWidth(), pnlx.getLeft());
+		assertEquals(0, pnlx.getTop());
+		assertEquals(100, pnlx.getWidth());
+	}
+}

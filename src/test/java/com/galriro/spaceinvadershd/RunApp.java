@@ -1,0 +1,61 @@
+package com.galriro.spaceinvadershd;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the program in Robolectric, its Android host: the README's start command runs this class
+ * (it is left out of the default test run). -Dapp=main|ads, -Dplay=game time in ms,
+ * -Dtouches="ms:action:x,y;..." with action down, move or up.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RunApp {
+	@Test
+	public void run() throws Exception {
+		String app = System.getProperty("app", "main");
+		long play = Long.parseLong(System.getProperty("play", "3000"));
+		android.app.Activity activity = app.equals("ads") ? Robolectric.setupActivity(ads.class) : Robolectric.setupActivity(main.class);
+		long now = 0;
+		for (String touch : System.getProperty("touches", "").split(";")) {
+			if (touch.isEmpty()) continue;
+			String[] p = touch.split(":");
+			long at = Long.parseLong(p[0]);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(at - now));
+			now = at;
+			String[] xy = p[2].split(",");
+			int action = p[1].equals("down") ? MotionEvent.ACTION_DOWN : p[1].equals("up") ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			((View) main._gsv.getObject()).dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, Float.parseFloat(xy[0]), Float.parseFloat(xy[1]), 0));
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, play - now)));
+		View root = activity.getWindow().getDecorView();
+		Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(shot));
+		String file = "target/screen-" + app + ".png";
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		if (app.equals("ads")) {
+			View pnlx = ads._views.get("pnlx").vw.getObject();
+			System.out.println("ads: pnlx at " + pnlx.getLeft() + "," + pnlx.getTop() + " of " + root.getWidth());
+		} else {
+			String[] modes = {"title screen", "playing", "?", "game over"};
+			System.out.println("mode: " + modes[main._game._mode] + ", level: " + main._level._levelnumber + ", score: " + main._player1._score
+					+ ", lives: " + main._player1._life + ", hi score: " + main._hiscore);
+		}
+		System.out.println("screenshot: " + file);
+	}
+}
