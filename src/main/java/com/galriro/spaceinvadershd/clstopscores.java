@@ -46,7 +46,7 @@ _myscore = "";
  //BA.debugLineNum = 9;BA.debugLine="quotes =  Chr(&H27)& \",\" &Chr(&H27) 'single quote";
 _quotes = BA.ObjectToString(__c.Chr((int) (0x27)))+","+BA.ObjectToString(__c.Chr((int) (0x27)));
  //BA.debugLineNum = 10;BA.debugLine="serverurl = server address";
-_serverurl = "http://scores.example/default1.aspx";
+_serverurl = System.getProperty("highscore.url", "http://scores.example/default1.aspx");
  //BA.debugLineNum = 11;BA.debugLine="End Sub";
 return "";
 }

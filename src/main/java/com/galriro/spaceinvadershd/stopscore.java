@@ -211,7 +211,7 @@ _leaderscore = "";
 _myname = "";
 _myscore = "";
 _quotes = "','";
-_serverurl = "http://highscores.example/default1.aspx";
+_serverurl = System.getProperty("highscore.url", "http://highscores.example/default1.aspx");
 return "";
 }
 public static boolean  _remotedb(String _querry,String _jobname) throws Exception{

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import java.io.FileOutputStream;
@@ -12,14 +13,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the program in Robolectric, its Android host: the README's start command runs this class
  * (it is left out of the default test run). -Dapp=main|ads, -Dplay=game time in ms,
- * -Dtouches="ms:action:x,y;..." with action down, move or up.
+ * -Dtouches="ms:action:x,y;..." with action down, move or up. -Dapp=stopscore starts the high-score
+ * stand-in and the stopscore service, posts -Dnick's -Dscore first (the stand-in starts empty and the
+ * game's JobDone expects a row) and prints the leader.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -27,6 +32,10 @@ public class RunApp {
 	@Test
 	public void run() throws Exception {
 		String app = System.getProperty("app", "main");
+		if (app.equals("stopscore")) {
+			leader();
+			return;
+		}
 		long play = Long.parseLong(System.getProperty("play", "3000"));
 		android.app.Activity activity = app.equals("ads") ? Robolectric.setupActivity(ads.class) : Robolectric.setupActivity(main.class);
 		long now = 0;
@@ -57,5 +66,30 @@ public class RunApp {
 					+ ", lives: " + main._player1._life + ", hi score: " + main._hiscore);
 		}
 		System.out.println("screenshot: " + file);
+	}
+
+	void leader() throws Exception {
+		servers.HighScoreServer server = new servers.HighScoreServer();
+		System.setProperty("highscore.url", "http://127.0.0.1:" + server.start(0) + "/default1.aspx");
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setDataState(TelephonyManager.DATA_CONNECTED);
+		Robolectric.buildService(stopscore.class).create().startCommand(0, 1);
+		if (System.getProperty("nick") != null) {
+			stopscore._leader = System.getProperty("nick");
+			stopscore._leaderscore = System.getProperty("score", "0");
+			stopscore._sethigh();
+			waitFor(() -> ShadowLog.getLogsForTag("B4A").stream().anyMatch(l -> l.msg.equals("Podaci poslani")));
+		}
+		stopscore._leader = "";
+		stopscore._getleader();
+		waitFor(() -> !stopscore._leader.isEmpty());
+		System.out.println("leader: " + stopscore._leader + " " + stopscore._leaderscore);
+		server.stop();
+	}
+
+	static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+			Thread.sleep(5);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 }
