@@ -37,6 +37,9 @@ public class RunApp {
 			return;
 		}
 		long play = Long.parseLong(System.getProperty("play", "3000"));
+		servers.AdServer adServer = new servers.AdServer();
+		adServer.start(0);
+		System.setProperty("mobvista.server", adServer.apiUrl());
 		android.app.Activity activity = app.equals("ads") ? Robolectric.setupActivity(ads.class) : Robolectric.setupActivity(main.class);
 		long now = 0;
 		for (String touch : System.getProperty("touches", "").split(";")) {
@@ -58,8 +61,11 @@ public class RunApp {
 			shot.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		if (app.equals("ads")) {
+			waitFor(() -> !ads._adevent.isEmpty());
 			View pnlx = ads._views.get("pnlx").vw.getObject();
-			System.out.println("ads: pnlx at " + pnlx.getLeft() + "," + pnlx.getTop() + " of " + root.getWidth());
+			System.out.println("ads: pnlx at " + pnlx.getLeft() + "," + pnlx.getTop() + " of " + root.getWidth() + "; banner event: " + ads._adevent);
+			android.webkit.WebView web = (android.webkit.WebView) ((android.view.ViewGroup) ads._banner.getObject()).getChildAt(0);
+			System.out.println("banner shows: " + shadowOf(web).getLastLoadDataWithBaseURL().data);
 		} else {
 			String[] modes = {"title screen", "playing", "?", "game over"};
 			System.out.println("mode: " + modes[main._game._mode] + ", level: " + main._level._levelnumber + ", score: " + main._player1._score

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 final class AdRequestTask implements Runnable {
 	final FloatAdView floatAdView;
 
-	private AdRequestTask(FloatAdView adView) {
+	AdRequestTask(FloatAdView adView) {
 		this.floatAdView = adView;
 	}
 
@@ -39,10 +39,10 @@ final class AdRequestTask implements Runnable {
 				FloatAdView.sendMessage(floatAdView, 500, "Ad Respone is null");
 			else {
 
-				if (localHttpResponse.getStatusCode() == 200) {
+				if (localHttpResponse.getCode() == 200) {
 					// The time is recorded for any 200 reply, before the body is parsed.
 					floatAdView.lastClickTime = System.currentTimeMillis();
-					AdResponse response = AdResponse.parse((JSONObject) localHttpResponse.getBody());
+					AdResponse response = AdResponse.fromJson((JSONObject) localHttpResponse.getData());
 					// A 200 reply whose body does not parse into a response is reported as code
 					// 300.
 					if (response != null) {
@@ -50,10 +50,10 @@ final class AdRequestTask implements Runnable {
 					} else {
 						floatAdView.messageHandler.sendEmptyMessage(300);
 					}
-				} else if (localHttpResponse.getStatusCode() == 300) {
+				} else if (localHttpResponse.getCode() == 300) {
 					floatAdView.messageHandler.sendEmptyMessage(300);
-				} else if (localHttpResponse.getStatusCode() == 500) {
-					FloatAdView.sendMessage(floatAdView, 500, localHttpResponse.getErrorMessage());
+				} else if (localHttpResponse.getCode() == 500) {
+					FloatAdView.sendMessage(floatAdView, 500, localHttpResponse.getMessage());
 				}
 
 			}

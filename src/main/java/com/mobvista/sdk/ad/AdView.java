@@ -29,7 +29,7 @@ import com.mobvista.sdk.AdTracker;
 import com.mobvista.sdk.AdType;
 import com.mobvista.sdk.ApkInfo;
 import com.mobvista.sdk.Msg;
-import com.mobvista.sdk.http.HttpGetTask;
+import com.mobvista.sdk.http.HttpTask;
 import com.mobvista.sdk.imagecache.BitmapLoader;
 import com.mobvista.sdk.model.AdData;
 import com.mobvista.sdk.model.BannerAd;
@@ -246,7 +246,7 @@ public class AdView extends RelativeLayout {
 
     // Requests the given URL and marks the current ad as clicked in its slot.
     static void trackClick(AdView view, String url) {
-        view.downloadExecutor.schedule(new HttpGetTask(url), 0L, TimeUnit.SECONDS);
+        view.downloadExecutor.schedule(new HttpTask(url), 0L, TimeUnit.SECONDS);
         if (view.adType.equals("banner")) {
             view.bannerHolder.removeAd(view.currentAd);
         } else {
@@ -378,7 +378,7 @@ public class AdView extends RelativeLayout {
     }
 
     static void trackCurrentAd(AdView view) {
-        view.downloadExecutor.schedule(new HttpGetTask(view.currentAd.getTrackUrl()), 0L, TimeUnit.SECONDS);
+        view.downloadExecutor.schedule(new HttpTask(view.currentAd.getTrackUrl()), 0L, TimeUnit.SECONDS);
     }
 
     static AdRequest buildRequest(AdView view) {

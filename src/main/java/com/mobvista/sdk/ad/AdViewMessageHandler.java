@@ -18,22 +18,22 @@ final class AdViewMessageHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		if (msg.what == 200) {
 			// The new ad is stored before it is passed on for display.
-			AdView.access$800(adView);
+			AdView.postAdShown(adView);
 			adView.currentAd = (AdData) msg.obj;
-			AdView.access$900(adView, adView.currentAd);
+			AdView.showAd(adView, adView.currentAd);
 		} else if (msg.what == 300) {
-			AdView.access$1000(adView);
+			AdView.postNoAd(adView);
 		} else if (msg.what == 500) {
 			Msg errorMsg = new Msg();
 			errorMsg.setStatus(500);
 			String message = (msg.obj == null) ? "unkown error" : msg.obj.toString();
 			errorMsg.setMsg(message);
-			AdView.access$400(adView, errorMsg);
+			AdView.notifyMsg(adView, errorMsg);
 		}
 
 		// While refreshing, every reply, including errors, schedules the next load.
 		if (adView.refreshing) {
-			AdView.access$300(adView, adView.refreshTime);
+			AdView.requestRefresh(adView, adView.refreshTime);
 		}
 	}
 }

@@ -202,7 +202,7 @@ public class FloatAdView implements View.OnClickListener{
 		view.uiHandler.post(new FloatUpdateRunnable(view));
 	}
 
-	static void access$300(FloatAdView view, int what, Object obj) {
+	static void sendMessage(FloatAdView view, int what, Object obj) {
 		Message message = new Message();
 		message.what = what;
 		message.obj = obj;
@@ -224,7 +224,7 @@ public class FloatAdView implements View.OnClickListener{
 	}
 
 	// Moves the float button to follow the touch position
-	static void access$1800(FloatAdView view) {
+	static void onTouchMove(FloatAdView view) {
 		// Subtracting the touch offset keeps the finger at the same place on the button while
 		// dragging.
 		view.layoutParams.x = view.rawX - view.touchOffsetX;
@@ -233,7 +233,7 @@ public class FloatAdView implements View.OnClickListener{
 	}
 
 	// Sticks the float button to the nearest screen edge
-	static void access$2000(FloatAdView view) {
+	static void onTouchUp(FloatAdView view) {
 		view.updateScreenSize();
 		int bottomLimit = view.screenHeight - 100;
 		// Within 100 pixels of the top or bottom, the button snaps to that edge and keeps its x.
@@ -253,7 +253,7 @@ public class FloatAdView implements View.OnClickListener{
 		view.windowManager.updateViewLayout(view.floatButton, view.layoutParams);
 	}
 
-	static BaseAdRequest access$2800(FloatAdView view) {
+	static BaseAdRequest buildRequest(FloatAdView view) {
 		// The factory result is cast to AdRequest because the session and user ids are set only on
 		// that type.
 		AdRequest requestSender = (AdRequest) view.sdkInfo.createRequest(AdType.floatwall);

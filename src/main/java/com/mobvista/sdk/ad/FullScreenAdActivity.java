@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.mobvista.sdk.AdTracker;
 import com.mobvista.sdk.HttpResponse;
@@ -63,6 +64,10 @@ public class FullScreenAdActivity extends Activity {
 		}
 	}
 	
+	static void showError(FullScreenAdActivity activity, String text) {
+		Toast.makeText(activity, text, Toast.LENGTH_LONG).show();
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -66,6 +66,7 @@ public class SDKManager {
 	}
 
 	public void showOverlayAd(AdListener listener) {
+		this.listener = listener;
 		if (overlayPopup == null) {
 			// One popup is reused across overlay requests.
 			overlayPopup = new OverlayAdPopup(this.context);

@@ -1,0 +1,62 @@
+package com.mobvista.sdk.util;
+
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Handler;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Downloads an app into the public "mvdl" directory, where ApkScanner finds it, on a thread of its
+ * own, and reports to the handler: PROGRESS (arg1 = percent, when the size is known), DONE (obj =
+ * the File) or FAILED (obj = the error text).
+ */
+public final class DownloadUtils {
+	public static final int PROGRESS = 1;
+	public static final int DONE = 2;
+	public static final int FAILED = 3;
+
+	private DownloadUtils() {
+	}
+
+	public static void download(final Handler handler, final String url) {
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				String name = Uri.parse(url).getLastPathSegment();
+				name = name == null ? "download.apk" : name.endsWith(".apk") ? name : name + ".apk";
+				File dir = Environment.getExternalStoragePublicDirectory("mvdl");
+				File file = new File(dir, name);
+				try {
+					dir.mkdirs();
+					HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+					int length = connection.getContentLength();
+					InputStream in = connection.getInputStream();
+					OutputStream out = new FileOutputStream(file);
+					byte[] buffer = new byte[8192];
+					int total = 0;
+					for (int n; (n = in.read(buffer)) > 0; ) {
+						out.write(buffer, 0, n);
+						total += n;
+						if (length > 0) {
+							handler.obtainMessage(PROGRESS, (int) (total * 100L / length), 0).sendToTarget();
+						}
+					}
+					out.close();
+					in.close();
+					connection.disconnect();
+					handler.obtainMessage(DONE, file).sendToTarget();
+				} catch (IOException e) {
+					file.delete();
+					handler.obtainMessage(FAILED, e.toString()).sendToTarget();
+				}
+			}
+		}).start();
+	}
+}
