@@ -121,6 +121,7 @@ return "";
 }
 public static String  _newgame() throws Exception{
 _player1._score = (int) (0);
+_level._levelnumber = (int) (0);
 _game._mode = _game._playing;
 _sfx._playflag = Common.True;
 _gsv.SetBackground(null);

@@ -121,6 +121,7 @@ public class GameTest {
 		touch(MotionEvent.ACTION_DOWN, 160, 300);
 		tick(1);
 		main._player1._score = 42;
+		main._level._levelnumber = 6;
 		main._player1._life = 0;
 		tick(1);
 		assertEquals(main._game._gameover, main._game._mode);
@@ -135,6 +136,8 @@ public class GameTest {
 		assertEquals(0, main._player1._score);
 		assertEquals(3, main._player1._life);
 		assertTrue(main._time.getEnabled());
+		tick(1);
+		assertEquals(1, main._level._levelnumber);
 	}
 
 	@Test
