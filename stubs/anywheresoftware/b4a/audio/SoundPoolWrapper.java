@@ -12,7 +12,6 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 
 import anywheresoftware.b4a.BA;
-import anywheresoftware.b4a.objects.streams.File;
 
 public class SoundPoolWrapper {
 	private SoundPool pool;
@@ -23,10 +22,8 @@ public class SoundPoolWrapper {
 		pool = new SoundPool(maxStreams, AudioManager.STREAM_MUSIC, 0);
 	}
 
-	/** Loads a sound from the assets (dir = File.getDirAssets()) or from the folder dir; returns its id. */
+	/** Loads a sound from the assets (every caller passes dir = File.getDirAssets()); returns its id. */
 	public int Load(String dir, String file) throws IOException {
-		if (!dir.equals(File.getDirAssets()))
-			return pool.load(new java.io.File(dir, file).getPath(), 1);
 		AssetManager assets = BA.applicationContext.getAssets();
 		try {
 			AssetFileDescriptor fd = assets.openFd(file);

@@ -2,7 +2,6 @@
 // through a field that stays null, so every member is static.
 package anywheresoftware.b4a.keywords;
 
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.text.NumberFormat;
@@ -31,8 +30,6 @@ public class Common {
 
 	public static class DialogResponse {
 		public static final int POSITIVE = -1;
-		public static final int CANCEL = -3;
-		public static final int NEGATIVE = -2;
 	}
 
 	/** From min (included) to max (excluded). */
@@ -73,10 +70,9 @@ public class Common {
 		Log.i("B4A", text);
 	}
 
-	/** Reads an image from the assets (dir = File.getDirAssets()) or from the folder dir. */
+	/** Reads an image from the assets: every caller passes dir = File.getDirAssets(). */
 	public static BitmapWrapper LoadBitmap(String dir, String file) throws IOException {
-		InputStream in = dir.equals(File.getDirAssets()) ? BA.applicationContext.getAssets().open(file)
-				: new FileInputStream(new java.io.File(dir, file));
+		InputStream in = BA.applicationContext.getAssets().open(file);
 		try {
 			BitmapWrapper bw = new BitmapWrapper();
 			bw.setObject(BitmapFactory.decodeStream(in));
@@ -86,16 +82,16 @@ public class Common {
 		}
 	}
 
-	/** Runs the sub of component (a module's class or a class instance) with one argument. */
+	/** Runs the sub of component (a module's class) with one argument. */
 	public static Object CallSubNew2(BA ba, Object component, String sub, Object argument) {
-		Class<?> cls = component instanceof Class ? (Class<?>) component : component.getClass();
+		Class<?> cls = (Class<?>) component;
 		BA target = new BA(ba, component, null, cls.getName());
 		target.loadHtSubs(cls);
 		return target.raiseEvent2(null, true, sub, false, argument);
 	}
 
 	public static void StartActivity(BA ba, Object activity) {
-		Intent intent = activity instanceof Class ? new Intent(BA.applicationContext, (Class<?>) activity) : (Intent) activity;
+		Intent intent = (Intent) activity;
 		if (ba.activity != null)
 			ba.activity.startActivity(intent);
 		else

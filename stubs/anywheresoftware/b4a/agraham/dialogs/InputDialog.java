@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
 
 import anywheresoftware.b4a.BA;
@@ -16,7 +15,8 @@ public class InputDialog {
 
 	/**
 	 * Shows the dialog and returns only when it is closed: the button's DialogResponse (POSITIVE -1,
-	 * CANCEL -3, NEGATIVE -2; CANCEL also when dismissed). Empty button texts leave the button out.
+	 * cancel -3, negative -2; cancel also when dismissed). Empty button texts leave the button out.
+	 * Callers pass no icon.
 	 */
 	public int Show(String message, String title, String positive, String cancel, String negative, BA ba, Bitmap icon) throws Exception {
 		Context ctx = ba.activity != null ? ba.activity : BA.applicationContext;
@@ -34,8 +34,6 @@ public class InputDialog {
 			b.setNeutralButton(cancel, click);
 		if (negative.length() > 0)
 			b.setNegativeButton(negative, click);
-		if (icon != null)
-			b.setIcon(new BitmapDrawable(ctx.getResources(), icon));
 		b.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
 			public void onCancel(DialogInterface dialog) {

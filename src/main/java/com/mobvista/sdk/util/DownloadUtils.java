@@ -14,11 +14,9 @@ import java.net.URL;
 
 /**
  * Downloads an app into the public "mvdl" directory, where ApkScanner finds it, on a thread of its
- * own, and reports to the handler: PROGRESS (arg1 = percent, when the size is known), DONE (obj =
- * the File) or FAILED (obj = the error text).
+ * own, and reports to the handler: DONE (obj = the File) or FAILED (obj = the error text).
  */
 public final class DownloadUtils {
-	public static final int PROGRESS = 1;
 	public static final int DONE = 2;
 	public static final int FAILED = 3;
 
@@ -36,17 +34,11 @@ public final class DownloadUtils {
 				try {
 					dir.mkdirs();
 					HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-					int length = connection.getContentLength();
 					InputStream in = connection.getInputStream();
 					OutputStream out = new FileOutputStream(file);
 					byte[] buffer = new byte[8192];
-					int total = 0;
 					for (int n; (n = in.read(buffer)) > 0; ) {
 						out.write(buffer, 0, n);
-						total += n;
-						if (length > 0) {
-							handler.obtainMessage(PROGRESS, (int) (total * 100L / length), 0).sendToTarget();
-						}
 					}
 					out.close();
 					in.close();
