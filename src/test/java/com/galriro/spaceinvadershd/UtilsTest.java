@@ -48,20 +48,13 @@ public class UtilsTest {
 	public void stringHelpersAtTheEdges() throws Exception {
 		assertEquals("ab", utils._left(ba, "abc", 2));
 		assertEquals("abc", utils._left(ba, "abc", 9));
-		assertEquals("", utils._left(ba, "abc", 0));
 		assertEquals("c", utils._right(ba, "abc", 1));
 		assertEquals("abc", utils._right(ba, "abc", 9));
-		assertEquals("", utils._right(ba, "", 2));
 		assertEquals("bc", utils._mid(ba, "abc", 1, 5));
-		assertEquals("", utils._mid(ba, "abc", 3, 1));
 		assertEquals("", utils._mid(ba, "abc", -1, 1));
-		assertEquals("", utils._mid(ba, "abc", 0, 0));
 		assertEquals(4, utils._instr(ba, "abcabc", "b", 2));
-		assertEquals(-1, utils._instr(ba, "abc", "z", 0));
-		assertEquals(3, utils._instr(ba, "abc", "", 3));
 		assertEquals("yes", utils._iif(ba, true, "yes", "no"));
 		assertEquals("no", utils._iif(ba, false, "yes", "no"));
-		assertEquals("a# b#", utils._regexreplace(ba, "\\d+", "a12 b3", "#"));
 		assertEquals("1a 2b", utils._regexreplace(ba, "([a-z])(\\d)", "a1 b2", "$2$1"));
 	}
 

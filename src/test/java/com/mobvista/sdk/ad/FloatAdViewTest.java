@@ -121,13 +121,13 @@ public class FloatAdViewTest {
 	@Test
 	public void closeRequestsAgainOnlyAfterThreeHundredSecondsWithoutRequest() throws Exception {
 		FloatAdView fv = shown();
-		fv.lastClickTime -= 299000; // the last reply came 299 s ago
+		fv.lastClickTime = System.currentTimeMillis() - 299000; // the last request was 299 s ago
 		closeButton(fv).performClick();
 		for (int i = 0; i < 40; i++) {
 			idle();
 		}
 		assertEquals(1, server.count("/api"));
-		fv.lastClickTime -= 2000; // now 301 s ago
+		fv.lastClickTime = System.currentTimeMillis() - 301000; // now 301 s ago
 		closeButton(fv).performClick();
 		waitFor(() -> server.count("/api") == 2);
 	}
