@@ -9,7 +9,7 @@ import java.io.File;
 
 /**
  * Ends the loading dialog of a clicked item's download: a finished download opens the installer, a
- * failed one shows its error. Progress messages leave the dialog up.
+ * failed one shows its error.
  */
 final class ResultHandler extends Handler {
 	final FullScreenAdActivity activity;

@@ -1,10 +1,9 @@
 package com.mobvista.sdk.imagecache;
 
+import com.mobvista.sdk.util.DownloadUtils;
+
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.math.BigInteger;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -44,15 +43,7 @@ final class CacheFiles {
 			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 			connection.setConnectTimeout(15000);
 			connection.setReadTimeout(15000);
-			InputStream in = connection.getInputStream();
-			OutputStream out = new FileOutputStream(part);
-			byte[] buffer = new byte[8192];
-			for (int n; (n = in.read(buffer)) > 0; ) {
-				out.write(buffer, 0, n);
-			}
-			out.close();
-			in.close();
-			connection.disconnect();
+			DownloadUtils.save(connection, part);
 			if (part.renameTo(file)) {
 				return file;
 			}

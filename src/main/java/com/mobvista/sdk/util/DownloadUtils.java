@@ -33,16 +33,7 @@ public final class DownloadUtils {
 				File file = new File(dir, name);
 				try {
 					dir.mkdirs();
-					HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-					InputStream in = connection.getInputStream();
-					OutputStream out = new FileOutputStream(file);
-					byte[] buffer = new byte[8192];
-					for (int n; (n = in.read(buffer)) > 0; ) {
-						out.write(buffer, 0, n);
-					}
-					out.close();
-					in.close();
-					connection.disconnect();
+					save((HttpURLConnection) new URL(url).openConnection(), file);
 					handler.obtainMessage(DONE, file).sendToTarget();
 				} catch (IOException e) {
 					file.delete();
@@ -50,5 +41,18 @@ public final class DownloadUtils {
 				}
 			}
 		}).start();
+	}
+
+	/** Writes the body that connection answers into file, then disconnects. */
+	public static void save(HttpURLConnection connection, File file) throws IOException {
+		InputStream in = connection.getInputStream();
+		OutputStream out = new FileOutputStream(file);
+		byte[] buffer = new byte[8192];
+		for (int n; (n = in.read(buffer)) > 0; ) {
+			out.write(buffer, 0, n);
+		}
+		out.close();
+		in.close();
+		connection.disconnect();
 	}
 }
