@@ -44,8 +44,7 @@ public class SoundPoolWrapper {
 		}
 	}
 
-	/** Rate 0 plays at normal speed. */
 	public int Play(int soundId, float leftVolume, float rightVolume, int priority, int loop, float rate) {
-		return pool.play(soundId, leftVolume, rightVolume, priority, loop, rate == 0 ? 1 : rate);
+		return pool.play(soundId, leftVolume, rightVolume, priority, loop, rate);
 	}
 }

@@ -89,6 +89,9 @@ return "";
 public String  _initialize(anywheresoftware.b4a.BA _ba) throws Exception{
 innerInitialize(_ba);
  //BA.debugLineNum = 13;BA.debugLine="Public Sub Initialize";
+// the player's stored nick and score, which savesettings writes back
+_myname = _statemanager._getsetting2(getActivityBA(),"nick","");
+_myscore = _statemanager._getsetting2(getActivityBA(),"myscore","0");
  //BA.debugLineNum = 15;BA.debugLine="End Sub";
 return "";
 }
@@ -119,6 +122,8 @@ __c.Log("Podaci poslani");
  break; }
 case 1: {
  //BA.debugLineNum = 45;BA.debugLine="Case \"getLeader\"";
+// an empty table has no leader to take
+if (_wl.getSize()==0) break;
  //BA.debugLineNum = 46;BA.debugLine="map = Wl.Get(0)";
 _map.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_wl.Get((int) (0))));
  //BA.debugLineNum = 47;BA.debugLine="leader = map.Get(\"Nick\")";
@@ -171,7 +176,7 @@ _myscoret = _myname+__c.CRLF+__c.NumberFormat2(Double.parseDouble(_myscore),(int
 __c.Log(__c.LastException(getActivityBA()).getMessage());
  };
  //BA.debugLineNum = 238;BA.debugLine="End Sub";
-return "";
+return _leadert+__c.CRLF+_myscoret;
 }
 public boolean  _remotedb(String _sql,String _task) throws Exception{
 anywheresoftware.b4a.samples.httputils2.httpjob _db = null;

@@ -67,7 +67,7 @@ return "";
 public String  _alien_destroy() throws Exception{
 _life = (int) (0);
 // explosion colour depends on the alien's row
-switch (BA.switchObjectToInt(_origin,(int) (1),(int) (2),(int) (3),(int) (4),(int) (5),(int) (6))) {
+switch (BA.switchObjectToInt(_origin,(int) (0),(int) (1),(int) (2),(int) (3),(int) (4),(int) (5))) {
 case 0: {
 _main._particles._particles_explode(_spr.getX(),_spr.getY(),(int) (4),(int) (185),(int) (255),(int) (155));
  break; }

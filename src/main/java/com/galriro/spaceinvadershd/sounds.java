@@ -77,8 +77,8 @@ return "";
 public String  _play(int _sound) throws Exception{
 // Sounds are only played while PlayFlag is set
 if (_playflag) { 
-// Full volume on both channels at priority 1. A loop value of 0 plays the sound once.
-_main._sfxpool.Play(_sound,(float) (1),(float) (1),(int) (1),(int) (0),(float) (0));};
+// Full volume on both channels at priority 1, played once (loop 0) at normal speed (rate 1).
+_main._sfxpool.Play(_sound,(float) (1),(float) (1),(int) (1),(int) (0),(float) (1));};
 return "";
 }
 public Object callSub(String sub, Object sender, Object[] args) throws Exception {

@@ -156,6 +156,8 @@ case 0: {
 Common.Log("Podaci poslani");
  break; }
 case 1: {
+// an empty table has no leader to take
+if (_list.getSize()==0) break;
 _map.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_list.Get((int) (0))));
 _leader = BA.ObjectToString(_map.Get((Object)("Nick")));
 _leaderscore = BA.ObjectToString(_map.Get((Object)("Score")));
@@ -183,10 +185,11 @@ if (_res==Common.DialogResponse.POSITIVE) {
 Common.Log("len"+BA.NumberToString(_d.getInput().length()));
 if (_d.getInput().length()>10 || _d.getInput().length()==0) { 
 Common.ToastMessageShow("Nick shold be less than 10 characters.",Common.True);
- };
+ }else {
 _myname = _d.getInput();
 mostCurrent._statemanager._setsetting(processBA,"nick",_myname);
 mostCurrent._statemanager._savesettings(processBA);
+ };
 };
 return "";
 }
@@ -202,7 +205,7 @@ _list = _list+_myname+BA.ObjectToString(Common.Chr((int) (10)))+Common.NumberFor
 			processBA.setLastException(e);
 Common.Log(Common.LastException(processBA).getMessage());
  };
-return "";
+return _list;
 }
 public static String  _process_globals() throws Exception{
 _table = "";
@@ -236,6 +239,9 @@ mostCurrent._statemanager._savesettings(processBA);
 return "";
 }
 public static String  _service_create() throws Exception{
+// the player's stored nick and score, which savesettings writes back
+_myname = mostCurrent._statemanager._getsetting2(processBA,"nick","");
+_myscore = mostCurrent._statemanager._getsetting2(processBA,"myscore","0");
 return "";
 }
 public static String  _service_destroy() throws Exception{

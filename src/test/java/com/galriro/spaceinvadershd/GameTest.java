@@ -3,25 +3,45 @@ package com.galriro.spaceinvadershd;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowSoundPool;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = GameTest.ShadowRates.class)
 public class GameTest {
 	android.app.Activity activity;
+
+	/** Keeps the playback rate of each sound played. */
+	@Implements(SoundPool.class)
+	public static class ShadowRates extends ShadowSoundPool {
+		static List<Float> rates = new ArrayList<>();
+
+		@Implementation
+		protected int _play(int soundId, float left, float right, int priority, int loop, float rate, int playerId) {
+			rates.add(rate);
+			return super._play(soundId, left, right, priority, loop, rate, playerId);
+		}
+	}
 
 	@Before
 	public void start() {
@@ -84,6 +104,7 @@ public class GameTest {
 	@Test
 	public void playerBulletKillsAlienAndScoresItsRow() throws Exception {
 		touch(MotionEvent.ACTION_DOWN, 160, 300);
+		ShadowRates.rates.clear();
 		tick(1);
 		gameobject target = alien(19);
 		main._player1._player_firenewbullet();
@@ -95,6 +116,9 @@ public class GameTest {
 		assertEquals(1, target._score);
 		assertEquals(1, main._player1._score);
 		assertEquals(bullets - 1, main._game._playerbulletlist.getSize());
+		// shot and hit sounds play at normal speed
+		assertFalse(ShadowRates.rates.isEmpty());
+		for (float rate : ShadowRates.rates) assertEquals(1, rate, 0);
 	}
 
 	@Test

@@ -37,8 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the program in Robolectric, its Android host: the README's start command runs this class
  * (it is left out of the default test run). -Dapp=main|ads, -Dplay=game time in ms,
  * -Dtouches="ms:action:x,y;..." with action down, move or up. -Dapp=stopscore starts the high-score
- * stand-in and the stopscore service, posts -Dnick's -Dscore first (the stand-in starts empty and the
- * game's JobDone expects a row) and prints the leader. -Dapp=ads -Dad=overlay|appwall|fullscreen|float|install
+ * stand-in and the stopscore service, posts -Dnick's -Dscore first (the stand-in starts empty, and an
+ * empty table has no leader) and prints the leader. -Dapp=ads -Dad=overlay|appwall|fullscreen|float|install
  * shows that kind from the ads screen and prints its event and what shows.
  */
 @RunWith(RobolectricTestRunner.class)

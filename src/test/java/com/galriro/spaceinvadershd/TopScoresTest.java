@@ -133,29 +133,38 @@ public class TopScoresTest {
 		answer("Eleven_char");
 		assertEquals(2, ShadowToast.shownToastCount());
 		assertEquals("Nick shold be less than 10 characters.", ShadowToast.getTextOfLatestToast());
+		assertEquals("Ann", saved("nick"));
 	}
 
 	@Test
-	public void emailAndNickReadBackSavedSettings() throws Exception {
+	public void emailNickAndScoreReadBackSavedSettingsAndOutlastARestartAndSetHigh() throws Exception {
 		stopscore._emailset("ann@example.com");
 		statemanager._settings = null;
 		assertEquals("ann@example.com", stopscore._email());
 		stopscore._myname = "Ann";
+		stopscore._myscore = "120";
 		stopscore._savesettings();
 		statemanager._settings = null;
 		stopscore._getnick();
 		assertEquals(1, logged("Nick: Ann"));
+		service.destroy();
+		stopscore._myname = stopscore._myscore = "";
+		service = Robolectric.buildService(stopscore.class).create();
+		setHigh("dev-a", "Zed", "900");
+		assertEquals("Ann", saved("nick"));
+		assertEquals("120", saved("myscore"));
+		assertEquals("1st Zed\n000900\nAnn\n000120", stopscore._lg_updhighscore());
 	}
 
 	@Test
 	public void clsTopScoresSetHighGetLeaderAndSaveSettings() throws Exception {
+		statemanager._setsetting(stopscore.processBA, "nick", "Ann");
+		statemanager._setsetting(stopscore.processBA, "myscore", "120");
 		clstopscores scores = new clstopscores();
 		scores._initialize(stopscore.processBA);
 		device("dev-c");
 		scores._leader = "Cat";
 		scores._leaderscore = "3000";
-		scores._myname = "Ann";
-		scores._myscore = "120";
 		scores._sethigh();
 		assertEquals("Ann", saved("nick"));
 		assertEquals("120", saved("myscore"));
@@ -164,6 +173,7 @@ public class TopScoresTest {
 		scores._getleader();
 		await(() -> scores._leader.equals("Cat"));
 		assertEquals("3000", scores._leaderscore);
+		assertEquals("1st Cat\n003000\nAnn\n000120", scores._lg_updhighscore());
 		UtilsTest.dataState(TelephonyManager.DATA_DISCONNECTED);
 		scores._leader = scores._leaderscore = "";
 		scores._getleader();
