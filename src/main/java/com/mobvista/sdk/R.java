@@ -43,7 +43,7 @@ public final class R {
 	}
 	@BA.Hide
 	public final static class color {
-		public final static int mobvista_bg_color = BA.applicationContext.getResources().getIdentifier("mobvista_bg_color ","color",BA.packageName);
+		public final static int mobvista_bg_color = BA.applicationContext.getResources().getIdentifier("mobvista_bg_color","color",BA.packageName);
 	}
 	
 }

@@ -144,11 +144,10 @@ public class AdView extends RelativeLayout {
     }
 
     /**
-     * Passes 0 as refresh time, which the setter's 15 to 30 range check rejects with an
-     * IllegalArgumentException.
+     * A banner with the default refresh time of 20 seconds.
      */
     public AdView(Context context, AdListener listener) {
-        this(context, AdType.banner, 0L, listener);
+        this(context, AdType.banner, 20L, listener);
     }
 
     public AdView(Context context, AdType type, Long refresh) {
@@ -159,6 +158,12 @@ public class AdView extends RelativeLayout {
         this(context, null, 0);
         this.setAdType(type);
         this.setRefreshTime(refresh);
+        // The chained constructor took the banner path; when it showed the install prompt, a text
+        // view drops the scanned APKs and takes the WebView path.
+        if (!adType.equals("banner") && webView == null) {
+            apkInfo = new ApkInfo();
+            initViews();
+        }
 
         this.adListener = listener;
     }
@@ -218,7 +223,7 @@ public class AdView extends RelativeLayout {
                     validRefreshTime(refreshTime);
                 }
                 if ("adtype".equals(attr)) {
-                    adType = attributeSet.getAttributeValue(i);
+                    adType = attributeSet.getAttributeValue(i).toLowerCase();
                     validAdType(adType);
                 }
             }

@@ -308,6 +308,7 @@ public class FloatAdView implements View.OnClickListener{
 			}
 
 			windowManager.removeView(floatButton);
+			scheduler.shutdown();
 		}
 
 		

@@ -3,6 +3,8 @@ package com.mobvista.sdk.ad;
 import android.app.Activity;
 import android.os.Looper;
 import android.os.Message;
+import android.util.AttributeSet;
+import android.util.Xml;
 
 import com.galriro.spaceinvadershd.ads;
 import com.mobvista.sdk.AdType;
@@ -10,6 +12,8 @@ import com.mobvista.sdk.Msg;
 import com.mobvista.sdk.model.BannerAd;
 import com.mobvista.sdk.model.TextAd;
 
+import java.io.StringReader;
+import java.lang.reflect.Method;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
@@ -18,6 +22,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.xmlpull.v1.XmlPullParser;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -77,6 +82,21 @@ public class AdViewTest {
 	}
 
 	@Test
+	public void layoutAdTypeInAnyCaseShowsItsKind() throws Exception {
+		XmlPullParser layout = Xml.newPullParser();
+		layout.setInput(new StringReader("<AdView adtype='Banner' refreshtime='20'/>"));
+		layout.next();
+		AdView view = new AdView(Robolectric.setupActivity(Activity.class), AdType.banner, 20, null);
+		// the host's View cannot take a text attribute set: read them as an inflated view does
+		Method read = AdView.class.getDeclaredMethod("readAttributes", AttributeSet.class);
+		read.setAccessible(true);
+		read.invoke(view, Xml.asAttributeSet(layout));
+		((Activity) view.getContext()).setContentView(view);
+		waitFor(() -> shown(view).contains("<img src=\"file:///"));
+		assertTrue(server.lastQuery().contains("type=banner"));
+	}
+
+	@Test
 	public void noAdReplyRaisesOnNoAd() throws Exception {
 		server.replyNoAd();
 		Robolectric.setupActivity(ads.class);
@@ -113,6 +133,7 @@ public class AdViewTest {
 
 	@Test
 	public void refreshTimeMustBeFifteenToThirtySeconds() {
+		assertEquals(20, new AdView(RuntimeEnvironment.getApplication(), (AdListener) null).refreshTime);
 		AdView view = new AdView(RuntimeEnvironment.getApplication(), AdType.banner, 15, null);
 		view.setRefreshTime(30);
 		assertEquals(30, view.refreshTime);

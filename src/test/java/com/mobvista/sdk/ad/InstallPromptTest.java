@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.widget.TextView;
 
 import com.galriro.spaceinvadershd.ads;
+import com.mobvista.sdk.AdType;
 import com.mobvista.sdk.util.ResourceUtils;
 
 import java.io.File;
@@ -26,6 +27,7 @@ import servers.AdServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +80,15 @@ public class InstallPromptTest {
 		assertEquals("Star Racer is downloaded. Install it now?", text(new AdView(RuntimeEnvironment.getApplication())));
 		assertEquals("", text(new AdView(RuntimeEnvironment.getApplication())));
 		assertEquals(6, tips().getInt("com.example.starracer", 0));
+	}
+
+	@Test
+	public void textViewShowsAdsNotThePrompt() {
+		AdView view = new AdView(RuntimeEnvironment.getApplication(), AdType.text, 20, null);
+		assertNull(view.findViewById(id("mobvista_text2")));
+		assertSame(view.webView, view.getChildAt(0));
+		// so attaching it starts the refresh
+		assertEquals(0, view.apkInfo.getApkCount());
 	}
 
 	static SharedPreferences tips() {
