@@ -22,38 +22,34 @@ final class AdRequestTask implements Runnable {
 		this.floatAdView = adView;
 	}
 
-	AdRequestTask(FloatAdView adView, byte unused) {
-		this(adView);
-	}
-
 	@Override
 	public final void run() {
 
 		try {
 
-			AdRequest localAdRequest = FloatAdView.buildRequest(floatAdView);
+			AdRequest request = FloatAdView.buildRequest(floatAdView);
 
-			HttpResponse localHttpResponse = floatAdView.adRequester.request(localAdRequest);
+			HttpResponse response = floatAdView.adRequester.request(request);
 
-			if (localHttpResponse == null)
+			if (response == null)
 				FloatAdView.sendMessage(floatAdView, 500, "Ad Respone is null");
 			else {
 
-				if (localHttpResponse.getCode() == 200) {
+				if (response.getCode() == 200) {
 					// The time is recorded for any 200 reply, before the body is parsed.
-					floatAdView.lastClickTime = System.currentTimeMillis();
-					AdResponse response = AdResponse.fromJson((JSONObject) localHttpResponse.getData());
+					floatAdView.lastLoadTime = System.currentTimeMillis();
+					AdResponse ad = AdResponse.fromJson((JSONObject) response.getData());
 					// A 200 reply whose body does not parse into a response is reported as code
 					// 300.
-					if (response != null) {
-						FloatAdView.sendMessage(floatAdView, 200, response);
+					if (ad != null) {
+						FloatAdView.sendMessage(floatAdView, 200, ad);
 					} else {
 						floatAdView.messageHandler.sendEmptyMessage(300);
 					}
-				} else if (localHttpResponse.getCode() == 300) {
+				} else if (response.getCode() == 300) {
 					floatAdView.messageHandler.sendEmptyMessage(300);
-				} else if (localHttpResponse.getCode() == 500) {
-					FloatAdView.sendMessage(floatAdView, 500, localHttpResponse.getMessage());
+				} else if (response.getCode() == 500) {
+					FloatAdView.sendMessage(floatAdView, 500, response.getMessage());
 				}
 
 			}

@@ -20,9 +20,9 @@ final class FloatAdTouchListener implements View.OnTouchListener {
 		case MotionEvent.ACTION_DOWN:
 			floatAdView.touchOffsetX = (int) event.getX();
 			floatAdView.touchOffsetY = (int) event.getY();
-			// On down, lastX and displayX hold the start point of the gesture, as raw X and raw Y.
-			floatAdView.lastX = (int) event.getRawX();
-			floatAdView.displayX = (int) event.getRawY();
+			// The start point of the gesture.
+			floatAdView.downX = (int) event.getRawX();
+			floatAdView.downY = (int) event.getRawY();
 
 			// Pressed and released images are swapped only when no custom background resource is
 			// set.
@@ -36,13 +36,12 @@ final class FloatAdTouchListener implements View.OnTouchListener {
 				floatAdView.floatButton.setBackgroundResource(ResourceUtils.getDrawableId(floatAdView.context, "btn_assistive"));
 
 			FloatAdView.onTouchUp(floatAdView);
-			// On up, lastY and displayY hold the end point as raw X and raw Y, so the distance
-			// below is start-to-end: from (10,10) to (13,14) it is 5.
-			floatAdView.lastY = (int) event.getRawX();
-			floatAdView.displayY = (int) event.getRawY();
+			// The end point, so the distance below is start-to-end: from (10,10) to (13,14) it is 5.
+			floatAdView.upX = (int) event.getRawX();
+			floatAdView.upY = (int) event.getRawY();
 
-			double distance = Math.sqrt(Math.abs(floatAdView.lastX- floatAdView.lastY)* Math.abs(floatAdView.lastX - floatAdView.lastY)
-					+ Math.abs(floatAdView.displayX - floatAdView.displayY)* Math.abs(floatAdView.displayX - floatAdView.displayY));
+			double distance = Math.sqrt(Math.abs(floatAdView.downX- floatAdView.upX)* Math.abs(floatAdView.downX - floatAdView.upX)
+					+ Math.abs(floatAdView.downY - floatAdView.upY)* Math.abs(floatAdView.downY - floatAdView.upY));
 			// a short movement counts as a tap and is not consumed
 			if (distance < 15)
 				return false;

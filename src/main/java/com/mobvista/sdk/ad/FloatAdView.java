@@ -42,20 +42,20 @@ public class FloatAdView implements View.OnClickListener{
 	private View popupContentView;
 	/**
 	 * Idle time in seconds before closing the popup triggers a new ad request, compared with whole
-	 * seconds elapsed since lastClickTime.
+	 * seconds elapsed since lastLoadTime.
 	 */
 	private final int hideDelaySeconds = 300;
 	
-	long lastClickTime;
+	long lastLoadTime;
 	int rawX;
 	int rawY;
 	int backgroundRes;
-	int lastX ;
-	int lastY ;
+	int downX ;
+	int upX ;
 	int popupHeight;
 	int popupWidth;
-	int displayX;
-	int displayY;
+	int downY;
+	int upY;
 	int touchOffsetX;
 	int touchOffsetY;
 	int screenWidth;
@@ -82,7 +82,7 @@ public class FloatAdView implements View.OnClickListener{
     Handler messageHandler= new FloatMessageHandler(this);
     Handler secondaryHandler= new FloatSecondaryHandler(this);
     AdTracker adRequester;
-	AdFactory sdkInfo;
+	AdFactory adFactory;
 	AdResponse currentAd;
 	
 	String deviceId;
@@ -111,8 +111,8 @@ public class FloatAdView implements View.OnClickListener{
 		
 		// Screen size must be known before the start position and popup size are computed from it.
 		updateScreenSize();
-		sdkInfo = new AdFactory(this.context);
-		deviceId = sdkInfo.getDeviceId();
+		adFactory = new AdFactory(this.context);
+		deviceId = adFactory.getDeviceId();
 		
 		floatButton = new Button(context);
 		windowManager = (WindowManager) this.context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
@@ -150,7 +150,7 @@ public class FloatAdView implements View.OnClickListener{
 		initPopupWindow();
 		// The web view is set up only when the popup layout inflated.
 		if (popupContentView != null) {
-			webView = (WebView) popupContentView.findViewById(ResourceUtils.getViewId(context, "mobvista_webview"));
+			webView = popupContentView.findViewById(ResourceUtils.getViewId(context, "mobvista_webview"));
 			WebSettings webSettings = webView.getSettings();
 			webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 			webSettings.setJavaScriptEnabled(true);
@@ -165,9 +165,9 @@ public class FloatAdView implements View.OnClickListener{
 	}
 
 	final void updateScreenSize() {
-		DisplayMetrics localDisplayMetrics = context.getResources().getDisplayMetrics();
-		screenWidth = localDisplayMetrics.widthPixels;
-		screenHeight = localDisplayMetrics.heightPixels;
+		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+		screenWidth = metrics.widthPixels;
+		screenHeight = metrics.heightPixels;
 	}
     
 	/**
@@ -184,7 +184,7 @@ public class FloatAdView implements View.OnClickListener{
 		// 窗口以外的部分是否可以点击，设置为true，则窗口以外的地方点击，窗口将自动关闭退出
 		popupWindow.setOutsideTouchable(true);
 
-		popupCloseButton = (Button) popupContentView.findViewById(ResourceUtils.getViewId(context, "mobvista_btn"));
+		popupCloseButton = popupContentView.findViewById(ResourceUtils.getViewId(context, "mobvista_btn"));
 		popupCloseButton.setOnClickListener(this);
 	}
 		
@@ -198,7 +198,7 @@ public class FloatAdView implements View.OnClickListener{
 	/**
 	 * Posts UI work to the handler so it runs on the thread that created this view.
 	 */
-	static void access$000(FloatAdView view) {
+	static void postAdShown(FloatAdView view) {
 		view.uiHandler.post(new FloatUpdateRunnable(view));
 	}
 
@@ -209,17 +209,17 @@ public class FloatAdView implements View.OnClickListener{
 		view.messageHandler.sendMessage(message);
 	}
 
-	static void access$500(FloatAdView view, Msg msg) {
+	static void notifyMsg(FloatAdView view, Msg msg) {
 		view.uiHandler.post(new FloatErrorRunnable(view, msg));
 	}
 
-	static void access$900(FloatAdView view, AdResponse ad) {
+	static void showAd(FloatAdView view, AdResponse ad) {
 		if (view.webView != null) {
 			view.webView.loadUrl(ad.getUrl());
 		}
 	}
 
-	static void access$1000(FloatAdView view) {
+	static void postNoAd(FloatAdView view) {
 		view.uiHandler.post(new FloatHideRunnable(view));
 	}
 
@@ -256,11 +256,11 @@ public class FloatAdView implements View.OnClickListener{
 	static BaseAdRequest buildRequest(FloatAdView view) {
 		// The factory result is cast to AdRequest because the session and user ids are set only on
 		// that type.
-		AdRequest requestSender = (AdRequest) view.sdkInfo.createRequest(AdType.floatwall);
-		requestSender.setDeviceId(view.deviceId);
-		requestSender.setSessionId(view.sessionId);
-		requestSender.setUserId(view.userId);
-		return requestSender;
+		AdRequest request = (AdRequest) view.adFactory.createRequest(AdType.floatwall);
+		request.setDeviceId(view.deviceId);
+		request.setSessionId(view.sessionId);
+		request.setUserId(view.userId);
+		return request;
 	}
 
 	@Override
@@ -275,10 +275,10 @@ public class FloatAdView implements View.OnClickListener{
 				uiHandler.post(new PopupDismissRunnable(this));
 			}
 
-			// The timer restarts from lastClickTime, which starts at 0, so the first close always
+			// The timer restarts from lastLoadTime, which starts at 0, so the first close always
 			// exceeds the delay.
 			long currentTime = System.currentTimeMillis();
-			long timeLength = (currentTime - lastClickTime) / 1000;
+			long timeLength = (currentTime - lastLoadTime) / 1000;
 			// 大于隐藏时间值就重新请求广告。
 			if (timeLength > hideDelaySeconds) {
 				scheduler.schedule(new AdRequestTask(this), 0, TimeUnit.SECONDS);

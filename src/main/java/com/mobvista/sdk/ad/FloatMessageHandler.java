@@ -17,16 +17,16 @@ final class FloatMessageHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		if (msg.what == 200) {
-			FloatAdView.access$000(floatAdView);
+			FloatAdView.postAdShown(floatAdView);
 			floatAdView.currentAd = (AdResponse) msg.obj;
-			FloatAdView.access$900(floatAdView, floatAdView.currentAd);
+			FloatAdView.showAd(floatAdView, floatAdView.currentAd);
 		} else if (msg.what == 300) {
-			FloatAdView.access$1000(floatAdView);
+			FloatAdView.postNoAd(floatAdView);
 		} else if (msg.what == 500) {
 			Msg errorMsg = new Msg();
 			errorMsg.setStatus(500);
 			errorMsg.setMsg((msg.obj == null) ? "unkown error" : msg.obj.toString());
-			FloatAdView.access$500(floatAdView, errorMsg);
+			FloatAdView.notifyMsg(floatAdView, errorMsg);
 		}
 	}
 }

@@ -121,13 +121,13 @@ public class FloatAdViewTest {
 	@Test
 	public void closeRequestsAgainOnlyAfterThreeHundredSecondsWithoutRequest() throws Exception {
 		FloatAdView fv = shown();
-		fv.lastClickTime = System.currentTimeMillis() - 299000; // the last request was 299 s ago
+		fv.lastLoadTime = System.currentTimeMillis() - 299000; // the last request was 299 s ago
 		closeButton(fv).performClick();
 		for (int i = 0; i < 40; i++) {
 			idle();
 		}
 		assertEquals(1, server.count("/api"));
-		fv.lastClickTime = System.currentTimeMillis() - 301000; // now 301 s ago
+		fv.lastLoadTime = System.currentTimeMillis() - 301000; // now 301 s ago
 		closeButton(fv).performClick();
 		waitFor(() -> server.count("/api") == 2);
 	}
@@ -135,7 +135,7 @@ public class FloatAdViewTest {
 	/** A float ad whose first reply came and whose button is laid out. */
 	FloatAdView shown() throws InterruptedException {
 		FloatAdView fv = new FloatAdView(activity, null);
-		waitFor(() -> fv.lastClickTime > 0 && fv.floatButton.getWidth() > 0);
+		waitFor(() -> fv.lastLoadTime > 0 && fv.floatButton.getWidth() > 0);
 		return fv;
 	}
 
