@@ -20,9 +20,9 @@ final class AdItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {
 		AdItem clickedAd = (AdItem) activity.adList.get(position);
-		// clickedUrl holds the app name, not a URL, and is passed to the install check.
-		activity.clickedUrl= clickedAd.getAppName();
-		boolean isInstalled = InstallUtils.isInstalled(activity, clickedAd.getClickUrl(), activity.clickedUrl);
+		// The app name is passed to the install check.
+		activity.clickedAppName= clickedAd.getAppName();
+		boolean isInstalled = InstallUtils.isInstalled(activity, clickedAd.getClickUrl(), activity.clickedAppName);
 		// Not installed means a download starts with a loading dialog; when already installed,
 		// only the dialog is hidden.
 		if (!isInstalled) {

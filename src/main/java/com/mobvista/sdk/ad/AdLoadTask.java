@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.mobvista.sdk.AdType;
+import com.mobvista.sdk.BaseAdRequest;
 import com.mobvista.sdk.model.AdItem;
 import com.mobvista.sdk.widget.CoverFlowAdapter;
 
@@ -23,12 +24,11 @@ final class AdLoadTask extends AsyncTask {
 	}
 
 	private List loadAds() {
-		List results = null;
 		try {
-			AdRequest requestSender = (AdRequest) activity.sdkInfo.createRequest(AdType.full_screen);
-			requestSender.setDeviceId(activity.unitId);
+			BaseAdRequest request = activity.adFactory.createRequest(AdType.full_screen);
+			request.setDeviceId(activity.deviceId);
 
-			activity.response = activity.adRequester.request(requestSender);
+			activity.response = activity.adRequester.request(request);
 			Object object = activity.response.getData();
 			if (object instanceof JSONArray) {
 				JSONArray jsArray = (JSONArray) object;
@@ -39,8 +39,6 @@ final class AdLoadTask extends AsyncTask {
 					// returns null and callers use adList.
 					activity.adList.add(AdItem.fromJson(jo));
 				}
-
-				return results;
 			}
 		} catch (SocketTimeoutException e) {
 			Message message = new Message();
@@ -54,7 +52,7 @@ final class AdLoadTask extends AsyncTask {
 			activity.errorHandler.sendMessage(message);
 		}
 
-		return results;
+		return null;
 	}
 
 	@Override

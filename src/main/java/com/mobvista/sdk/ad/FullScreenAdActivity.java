@@ -27,14 +27,14 @@ public class FullScreenAdActivity extends Activity {
 	private Button closeButton;
 	List adList;
 	//use for click using
-	String clickedUrl;
+	String clickedAppName;
 	ScheduledExecutorService scheduler;
 	Handler resultHandler;
 	Handler errorHandler;
 	
 	//use for load data using
-	String unitId;
-	AdFactory sdkInfo;
+	String deviceId;
+	AdFactory adFactory;
 	AdTracker adRequester;
 	HttpResponse response;
 	
@@ -74,19 +74,18 @@ public class FullScreenAdActivity extends Activity {
 		
 		setContentView(ResourceUtils.getLayoutId(this, "mobvista_fullscreen"));
 		
-		closeButton = (Button) findViewById(ResourceUtils.getViewId(this, "mobvista_btn"));
+		closeButton = findViewById(ResourceUtils.getViewId(this, "mobvista_btn"));
 		closeButton.setOnClickListener(new CloseClickListener(this));
 
-		coverFlow = (CoverFlow) findViewById(ResourceUtils.getViewId(this, "gallery_flow"));
+		coverFlow = findViewById(ResourceUtils.getViewId(this, "gallery_flow"));
 		coverFlow.setOnItemClickListener(new AdItemClickListener(this));
 		coverFlow.setOnItemSelectedListener(new AdItemSelectedListener(this));
 		// Loading is shown before the task starts and dismissed by AdPreparedListener or by an
 		// error path.
 		showLoading();
 
-		sdkInfo = new AdFactory(this);
-		// unitId holds the device id and is sent as the request's device id.
-		unitId = sdkInfo.getDeviceId(); 
+		adFactory = new AdFactory(this);
+		deviceId = adFactory.getDeviceId(); 
 		adRequester = new AdTracker();
 		// Filled from the background task; the adapter is built on this list only after loading
 		// ends.

@@ -43,9 +43,9 @@ public final class OverlayAdPopup implements View.OnClickListener {
 		popupWindow.setFocusable(true); 
 		popupWindow.setOutsideTouchable(true);
 
-		closeButton = (Button) popupView.findViewById(ResourceUtils.getViewId(this.context, "mobvista_btn"));
+		closeButton = popupView.findViewById(ResourceUtils.getViewId(this.context, "mobvista_btn"));
 		closeButton.setOnClickListener(this);
-		webView = (RichMediaWebView) popupView.findViewById(ResourceUtils.getViewId(this.context, "mobvista_webview"));
+		webView = popupView.findViewById(ResourceUtils.getViewId(this.context, "mobvista_webview"));
 		// Clicks in the web view are routed to OverlayActionListener.
 		webView.setAdOnClickListener(new OverlayActionListener(this));
 	}

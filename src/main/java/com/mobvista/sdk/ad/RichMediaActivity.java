@@ -16,7 +16,7 @@ public class RichMediaActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(ResourceUtils.getLayoutId(this, "mobvista_rmadview"));
-		WebView webView = (WebView) findViewById(ResourceUtils.getViewId(this, "mobvista_webview"));
+		WebView webView = findViewById(ResourceUtils.getViewId(this, "mobvista_webview"));
 		webView.setWebViewClient(new WebViewClient());
 		AdResponse ad = (AdResponse) getIntent().getSerializableExtra("richmedia_ad");
 		if (ad != null) {

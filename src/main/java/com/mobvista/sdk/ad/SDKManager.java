@@ -19,11 +19,11 @@ public class SDKManager {
 	AdListener listener;
 	Context context;
 	AdTracker adRequester;
-	AdFactory sdkInfo;
+	AdFactory adFactory;
 
 	String deviceId;
-	String appWallKey;
-	String fullScreenKey;
+	String sessionId;
+	String userId;
 
 	/**
 	 * Requests run on this pool; replies return through messageHandler on the creating thread.
@@ -37,12 +37,12 @@ public class SDKManager {
 		this.context = context;
 		adRequester = new AdTracker();
 
-		sdkInfo = new AdFactory(this.context);
-		deviceId = sdkInfo.getDeviceId();
+		adFactory = new AdFactory(this.context);
+		deviceId = adFactory.getDeviceId();
 	}
 
 	private void scheduleAdRequest(AdType adType) {
-		scheduler.schedule(new AdRequestTask2(this, adType), 0, TimeUnit.SECONDS);
+		scheduler.schedule(new SDKManagerRequestTask(this, adType), 0, TimeUnit.SECONDS);
 	}
 
 	public void showAppWall() {

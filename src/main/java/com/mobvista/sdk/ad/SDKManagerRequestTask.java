@@ -13,11 +13,11 @@ import java.net.SocketTimeoutException;
 
 import org.json.JSONObject;
 
-final class AdRequestTask2 implements Runnable {
+final class SDKManagerRequestTask implements Runnable {
 	final SDKManager manager;
 	private AdType adType;
 
-	public AdRequestTask2(SDKManager manager, AdType adType) {
+	public SDKManagerRequestTask(SDKManager manager, AdType adType) {
 		super();
 		this.manager = manager;
 		this.adType = adType;
@@ -26,19 +26,19 @@ final class AdRequestTask2 implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			BaseAdRequest requestSender;
+			BaseAdRequest request;
 			// Only non-overlay requests are cast to AdRequest to carry the session and user ids.
 			if (adType == AdType.overlay) {
-				requestSender = manager.sdkInfo.createRequest(adType);
+				request = manager.adFactory.createRequest(adType);
 			} else {
-				requestSender = manager.sdkInfo.createRequest(adType);
-				((AdRequest) requestSender).setSessionId(manager.appWallKey);
-				((AdRequest) requestSender).setUserId(manager.fullScreenKey);
+				request = manager.adFactory.createRequest(adType);
+				((AdRequest) request).setSessionId(manager.sessionId);
+				((AdRequest) request).setUserId(manager.userId);
 			}
 
-			requestSender.setDeviceId(manager.deviceId);
+			request.setDeviceId(manager.deviceId);
 
-			HttpResponse response = manager.adRequester.request(requestSender);
+			HttpResponse response = manager.adRequester.request(request);
 			
 			if (response.getCode() == 200) {
 				AdData adData = null;
