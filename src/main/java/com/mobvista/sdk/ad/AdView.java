@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
@@ -130,9 +131,9 @@ public class AdView extends RelativeLayout {
             if (apkInfo != null && apkInfo.getApkCount() > 0) {
                 View installView = LayoutInflater.from(getContext()).inflate(
                         ResourceUtils.getLayoutId(getContext(), "mobvista_install_view"), this);
-                iconView = (ImageView) installView.findViewById(ResourceUtils.getViewId(getContext(), "mobvista_img"));
-                descriptionView = (TextView) installView.findViewById(ResourceUtils.getViewId(getContext(), "mobvista_text2"));
-                actionButton = (Button) installView.findViewById(ResourceUtils.getViewId(getContext(), "mobvista_btn"));
+                iconView = installView.findViewById(ResourceUtils.getViewId(getContext(), "mobvista_img"));
+                descriptionView = installView.findViewById(ResourceUtils.getViewId(getContext(), "mobvista_text2"));
+                actionButton = installView.findViewById(ResourceUtils.getViewId(getContext(), "mobvista_btn"));
 
                 showInstallAd(apkInfo.getInstallAd());
             } else {
@@ -186,7 +187,7 @@ public class AdView extends RelativeLayout {
         webView = new WebView(getContext());
         webView.setWebViewClient(new AdWebViewClient(this));
 
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
 
         webView.setHorizontalScrollBarEnabled(false);
         webView.setHorizontalScrollbarOverlay(false);
@@ -200,7 +201,7 @@ public class AdView extends RelativeLayout {
                 LayoutParams.WRAP_CONTENT);
         params.leftMargin = 3;
         params.rightMargin = 3;
-        params.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         // An empty page with zero height is loaded so the view takes no space until an ad arrives.
         webView.loadDataWithBaseURL(null,
                 "<!DOCTYPE html><html><body><style>body,html{height:0px}</style></body></html>", "text/html", "utf-8",
@@ -209,8 +210,8 @@ public class AdView extends RelativeLayout {
         addView(webView, params);
     }
 
-    private void scheduleRefresh(long delay) {
-        refreshExecutor.schedule(new RefreshTask(this, (byte) 0), delay, TimeUnit.SECONDS);
+    void scheduleRefresh(long delay) {
+        refreshExecutor.schedule(new RefreshTask(this), delay, TimeUnit.SECONDS);
     }
 
     private void readAttributes(AttributeSet attributeSet) {
@@ -237,16 +238,8 @@ public class AdView extends RelativeLayout {
         view.statusHandler.sendMessage(message);
     }
 
-    static void requestRefresh(AdView view, long delay) {
-        view.scheduleRefresh(delay);
-    }
-
     static void notifyMsg(AdView view, Msg msg) {
         view.uiHandler.post(new MsgNotifyTask(view, msg));
-    }
-
-    static void displayInstallAd(AdView view, InstallAd installAd) {
-        view.showInstallAd(installAd);
     }
 
     // Requests the given URL and marks the current ad as clicked in its slot.
@@ -269,7 +262,7 @@ public class AdView extends RelativeLayout {
      * The prompt for each APK key is shown at most six times, for counts 0 through 5; after that
      * the next step runs at once instead of after refreshTime seconds.
      */
-    private void showInstallAd(final InstallAd installAd) {
+    void showInstallAd(final InstallAd installAd) {
         String key = installAd.getKey();
         int count = tipPrefs.getInt(key, 0);
 
@@ -278,9 +271,7 @@ public class AdView extends RelativeLayout {
             descriptionView.setText(installAd.getDescription());
             actionButton.setTag(installAd.getTag());
             actionButton.setOnClickListener(new InstallClickListener(this));
-            String key2 = installAd.getKey();
-            int count2 = count + 1;
-            tipPrefs.edit().putInt(key2, count2).commit();
+            tipPrefs.edit().putInt(key, count + 1).commit();
 
             // refreshTime is in seconds, so 20 gives a 20000 ms delay.
             this.delayHandler.postDelayed(new DelayedShowTask(this), this.refreshTime * 1000);
@@ -325,7 +316,7 @@ public class AdView extends RelativeLayout {
                 // slide the current banner out before the next one is shown
                 int webViewHeight = view.webView.getHeight();
                 view.translateAnimation = new TranslateAnimation(0.0F, 0.0F, 0.0F, -webViewHeight);
-                view.translateAnimation.setAnimationListener(new SlideOutListener(view, (byte) 0));
+                view.translateAnimation.setAnimationListener(new SlideOutListener(view));
                 view.translateAnimation.setDuration(1000L);
                 view.alphaAnimation = new AlphaAnimation(1.0F, 0.5F);
                 view.alphaAnimation.setDuration(2000L);

@@ -33,7 +33,7 @@ final class AdViewMessageHandler extends Handler {
 
 		// While refreshing, every reply, including errors, schedules the next load.
 		if (adView.refreshing) {
-			AdView.requestRefresh(adView, adView.refreshTime);
+			adView.scheduleRefresh(adView.refreshTime);
 		}
 	}
 }

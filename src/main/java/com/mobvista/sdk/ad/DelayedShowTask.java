@@ -16,7 +16,7 @@ final class DelayedShowTask implements Runnable {
 	public final void run() {
 		InstallAd next = adView.apkInfo.getInstallAd();
 		if (next != null) {
-			AdView.displayInstallAd(adView, next);
+			adView.showInstallAd(next);
 		}
 	}
 }

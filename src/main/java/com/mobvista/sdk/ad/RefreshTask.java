@@ -16,7 +16,7 @@ import org.json.JSONObject;
 final class RefreshTask implements Runnable {
 	final AdView adView;
 
-	RefreshTask(AdView adView, byte unused) {
+	RefreshTask(AdView adView) {
 		this.adView = adView;
 	}
 

@@ -10,7 +10,7 @@ import com.mobvista.sdk.model.BannerAd;
 final class SlideOutListener implements Animation.AnimationListener {
 	final AdView adView;
 
-	SlideOutListener(AdView adView, byte unused) {
+	SlideOutListener(AdView adView) {
 		this.adView = adView;
 	}
 

@@ -171,7 +171,7 @@ public class AdViewTest {
 		assertEquals(Collections.singletonList(ad), view.bannerHolder.getAds());
 		assertTrue(ad.isClicked());
 		waitFor(() -> server.count("/page/b1") == 2);
-		new RefreshTask(view, (byte) 0).run();
+		new RefreshTask(view).run();
 		assertTrue(server.lastQuery(), ("&" + server.lastQuery() + "&").contains("&ads=b1&"));
 	}
 
