@@ -7,6 +7,7 @@ import java.io.InputStream;
 import java.text.NumberFormat;
 import java.util.Random;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
@@ -29,7 +30,7 @@ public class Common {
 	private static final Random random = new Random();
 
 	public static class DialogResponse {
-		public static final int POSITIVE = -1;
+		public static final int POSITIVE = DialogInterface.BUTTON_POSITIVE;
 	}
 
 	/** From min (included) to max (excluded). */

@@ -33,7 +33,7 @@ _views = anywheresoftware.b4a.keywords.LayoutBuilder.LoadLayout("ads",mostCurren
 // The banner fills the panel and refreshes every 20 seconds
 _banner = new com.obrelor.appFlood.mobvista();
 _banner.Initialize(mostCurrent.activityBA,"ad","banner",(int) (20));
-((android.view.ViewGroup) _views.get("pnlx").vw.getObject()).addView(_banner.getObject(),-1,-1);
+((android.view.ViewGroup) _views.get("pnlx").vw.getObject()).addView(_banner.getObject(),android.view.ViewGroup.LayoutParams.MATCH_PARENT,android.view.ViewGroup.LayoutParams.MATCH_PARENT);
 return "";
 }
 public static String  _ad_onadshow() throws Exception{

@@ -26,15 +26,15 @@ import com.mobvista.sdk.ad.SDKManager;
 public class mobvista extends ViewWrapper<AdView> {
 
 	public void Initialize(final BA ba, final String eventName, String Type, int PlacementId) {
-		com.mobvista.sdk.AdType mAdtype = com.mobvista.sdk.AdType.text;
+		AdType adType = AdType.text;
 		
-		if (Type.equalsIgnoreCase("banner") == true) {
-			mAdtype = com.mobvista.sdk.AdType.banner;
+		if (Type.equalsIgnoreCase("banner")) {
+			adType = AdType.banner;
 		} 
 		
 		// Initialize the AdView object
 		final AdView adview = new AdView(ba.activity, //Activity
-				mAdtype,  //Ad Type: text ad or banner advertising
+				adType,  //Ad Type: text ad or banner advertising
 				PlacementId, //Placement Id
 				new AdListener() {
 						@Override
@@ -155,7 +155,7 @@ public class mobvista extends ViewWrapper<AdView> {
 		
 		// Builds the float ad. Parameters: Activity Context, Listener.
 		public void Initialize(final BA ba, final String eventName) {
-			FloatAdView FloatAdView = new FloatAdView(ba.activity, 
+			FloatAdView floatAdView = new FloatAdView(ba.activity, 
 					new AdListener() {
 
 						@Override
@@ -184,13 +184,13 @@ public class mobvista extends ViewWrapper<AdView> {
 						}
 
 			});			
-			this.setObject(FloatAdView);
+			this.setObject(floatAdView);
 		}
 		
 		
 		// Builds the float ad with a drawable resource, looked up by name, as background.
 		public void Initialize2(final BA ba, final String eventName, String drawableName){
-			FloatAdView FloatAdView = new FloatAdView(
+			FloatAdView floatAdView = new FloatAdView(
 					ba.activity, 
 					ba.applicationContext.getResources().getIdentifier(drawableName, "drawable", ba.packageName),
 					new AdListener() {
@@ -221,7 +221,7 @@ public class mobvista extends ViewWrapper<AdView> {
 						}
 	
 			});			
-			this.setObject(FloatAdView);
+			this.setObject(floatAdView);
 		}
 		
 		public void onPause(){
