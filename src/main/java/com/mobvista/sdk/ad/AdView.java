@@ -88,7 +88,7 @@ public class AdView extends RelativeLayout {
 
     private final Handler delayHandler = new Handler();
     final Handler uiHandler = new Handler();
-    Handler adHandler = new EventHandler(this);
+    Handler downloadHandler = new EventHandler(this);
     Handler statusHandler = new AdViewMessageHandler(this);
 
     private SharedPreferences tipPrefs;

@@ -24,7 +24,7 @@ final class AdWebViewClient extends WebViewClient {
 	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
 		AdView.trackClick(adView, url);
 		AdView.postAdClick(adView);
-		open(adView.getContext(), adView.adHandler, url);
+		open(adView.getContext(), adView.downloadHandler, url);
 		return true;
 	}
 

@@ -80,7 +80,7 @@ public class FloatAdView implements View.OnClickListener{
     Handler uiHandler = new Handler();
     
     Handler messageHandler= new FloatMessageHandler(this);
-    Handler secondaryHandler= new FloatSecondaryHandler(this);
+    Handler downloadHandler= new FloatSecondaryHandler(this);
     AdTracker adRequester;
 	AdFactory adFactory;
 	AdResponse currentAd;

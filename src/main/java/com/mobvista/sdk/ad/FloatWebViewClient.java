@@ -18,7 +18,7 @@ final class FloatWebViewClient extends WebViewClient {
 		if (floatAdView.listener != null) {
 			floatAdView.listener.onAdClick();
 		}
-		AdWebViewClient.open(floatAdView.context, floatAdView.secondaryHandler, url);
+		AdWebViewClient.open(floatAdView.context, floatAdView.downloadHandler, url);
 		return true;
 	}
 }
